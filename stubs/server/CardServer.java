@@ -25,7 +25,7 @@ public class CardServer {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 	}
 
-	public static HttpServer start(int port) throws IOException {
+	public static void start(int port) throws IOException {
 		final CardServer cardServer = new CardServer();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", exchange -> {
@@ -35,7 +35,6 @@ public class CardServer {
 			exchange.close();
 		});
 		server.start();
-		return server;
 	}
 
 	private synchronized String answer(URI uri) throws IOException {

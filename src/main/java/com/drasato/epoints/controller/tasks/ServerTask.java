@@ -18,7 +18,7 @@ import com.drasato.epoints.other.interfaces.TaskResult;
 // {"result":bool,"desc":string,"list":[...]}; params are name, value pairs.
 public abstract class ServerTask {
 
-	protected final Card card;
+	private final Card card;
 	private final String path;
 	private final String[] params;
 
