@@ -49,7 +49,7 @@ public class AddNewCardFragment extends Fragment implements
 	private LinearLayout vVirtualCard;
 	private int addCardFlag;
 	private int cardTypeSelectedIndex = -1;
-	private int vCardNumberID = 0;
+	private int cardTypeSelectedID = 0;
 	ScrollView content;
 	private float x1,x2;
     private float y1, y2;
@@ -161,7 +161,7 @@ public class AddNewCardFragment extends Fragment implements
 					// Otherwise a chosen card type ID sends RequestNewCardTask. The empty message
 					// appears only when neither is set.
 					if (number == null || number.equals((""))) {
-						if (vCardNumberID == 0) {
+						if (cardTypeSelectedID == 0) {
 						 MessageUtils
 						.showMessage(
 								getActivity(),
@@ -176,9 +176,9 @@ public class AddNewCardFragment extends Fragment implements
 						break;
 					}
 
-					if (vCardNumberID > 0) {
+					if (cardTypeSelectedID > 0) {
 						taskID = 2;
-						strNumberOrID = vCardNumberID + "";
+						strNumberOrID = cardTypeSelectedID + "";
 					}
 
 					break;
@@ -198,7 +198,7 @@ public class AddNewCardFragment extends Fragment implements
 					strNumberOrID = number;
 					break;
 				case 3:
-					if (vCardNumberID == 0) {
+					if (cardTypeSelectedID == 0) {
 						MessageUtils
 						.showMessage(
 								getActivity(),
@@ -207,7 +207,7 @@ public class AddNewCardFragment extends Fragment implements
 										R.string.manage_cards_card_number_empty));
 						return;
 					}
-					strNumberOrID = vCardNumberID + "";
+					strNumberOrID = cardTypeSelectedID + "";
 					taskID = 2;
 					break;
 				default:
@@ -229,7 +229,7 @@ public class AddNewCardFragment extends Fragment implements
 					break;
 				case 2:
 					Log.d("EMP_APP", "newCardNumber: " + strNumberOrID);
-					Log.d("EMP_APP", "vCardNumberID: " + vCardNumberID);
+					Log.d("EMP_APP", "cardTypeSelectedID: " + cardTypeSelectedID);
 					RequestNewCardTask newTask = new RequestNewCardTask(
 							DataManager.getInstance().getCard(), "0",strNumberOrID );
 					te.addTask(newTask);
@@ -249,7 +249,7 @@ public class AddNewCardFragment extends Fragment implements
 				// The position is shifted down by one, and by one more when the spinner has a
 				// non-empty prompt, before indexing getCardTypes(). For example, position 3 with a
 				// prompt reads index 1. A negative or out-of-range index throws and is swallowed
-				// below, which leaves vCardNumberID as it was.
+				// below, which leaves cardTypeSelectedID as it was.
 				cardTypeSelectedIndex = pos - 1;
 
 				try {
@@ -257,7 +257,7 @@ public class AddNewCardFragment extends Fragment implements
 							&& vCardTypeSpinner.getPrompt().length() > 0) {
 						cardTypeSelectedIndex--;
 					}
-					vCardNumberID = ((CardType) DataManager.getInstance().getCardTypes()
+					cardTypeSelectedID = ((CardType) DataManager.getInstance().getCardTypes()
 							.get(cardTypeSelectedIndex)).getCardTypeID();
 						// Picking a type clears any typed number, so with flag 1 the next click
 						// sends RequestNewCardTask instead of AddCardTask.
@@ -338,11 +338,11 @@ public class AddNewCardFragment extends Fragment implements
 				// screen through finishMe. With an empty description the user stays here.
 				if(taskResult.getErrorDesc().equals("")){
 					vCardNumber.setText("");
-					vCardNumberID = 0;
+					cardTypeSelectedID = 0;
 				
 				}else{
 					vCardNumber.setText("");
-					vCardNumberID = 0;
+					cardTypeSelectedID = 0;
 
 					new AlertDialog.Builder(getActivity())
 					.setIcon(R.drawable.ic_launcher)
@@ -379,7 +379,7 @@ public class AddNewCardFragment extends Fragment implements
 						taskResult.getErrorDesc());
 			} else {
 				
-				// On success with an empty description nothing happens. vCardNumberID is not
+				// On success with an empty description nothing happens. cardTypeSelectedID is not
 				// reset, so the same type can be requested again.
 				if(!taskResult.getErrorDesc().equals("")){
 
