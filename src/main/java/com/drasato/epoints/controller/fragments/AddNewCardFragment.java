@@ -160,7 +160,7 @@ public class AddNewCardFragment extends Fragment implements
 					// With both card kinds offered, a typed number wins and sends AddCardTask.
 					// Otherwise a chosen card type ID sends RequestNewCardTask. The empty message
 					// appears only when neither is set.
-					if (number == null || number.equals((""))) {
+					if (number == null || number.equals("")) {
 						if (cardTypeSelectedID == 0) {
 						 MessageUtils
 						.showMessage(
@@ -184,7 +184,7 @@ public class AddNewCardFragment extends Fragment implements
 					break;
 
 				case 2:
-					if (number == null || number.equals((""))) {
+					if (number == null || number.equals("")) {
 						// card number is empty
 						MessageUtils
 								.showMessage(
@@ -282,7 +282,7 @@ public class AddNewCardFragment extends Fragment implements
 			if (getActivity() instanceof MainActivity) {
 				MainActivity mActivity = (MainActivity) getActivity();
 
-				if ((mActivity.getMenu().isMenuShowing())) {
+				if (mActivity.getMenu().isMenuShowing()) {
 				 mActivity.getMenu().showContent();
 				} else {
 					mActivity.getMenu().showMenu();
@@ -467,7 +467,7 @@ public class AddNewCardFragment extends Fragment implements
                 // A swipe needs more than MIN_DISTANCE pixels horizontally and less than that
                 // vertically. For example, dx 200 and dy 40 counts, while dx 200 and dy 160 does
                 // not. A leftward swipe is consumed without action.
-                if(Math.abs(deltaX) > ((MIN_DISTANCE)) && (Math.abs(deltaY) < ((MIN_DISTANCE)))){
+                if(Math.abs(deltaX) > MIN_DISTANCE && Math.abs(deltaY) < MIN_DISTANCE){
                 	if(x2>x1)
                 		MainActivity.getMainActivity().getMenu().showMenu(true);
                 	retVal = true;
